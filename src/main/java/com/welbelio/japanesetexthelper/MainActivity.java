@@ -318,7 +318,7 @@ public class MainActivity extends FragmentActivity {
 					// The Japanese query is percent-encoded as UTF-8 before it is placed in the
 					// URL.
 					query= URLEncoder.encode(query, "UTF-8");
-					url = new URL("http://chiebukuro.yahooapis.jp/Chiebukuro/V1/questionSearch?start="+start+"&results=1&condition=solved&appid="+appid+"&query="+query);
+					url = new URL(MyUtil.getPreferenceString(MainActivity.this, "api", "http://chiebukuro.yahooapis.jp")+"/Chiebukuro/V1/questionSearch?start="+start+"&results=1&condition=solved&appid="+appid+"&query="+query);
 				URLConnection urlConnection = url.openConnection();
 				urlConnection.setRequestProperty("User-Agent", 
 						"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2");
