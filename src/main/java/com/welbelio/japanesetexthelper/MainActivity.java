@@ -322,13 +322,14 @@ public class MainActivity extends FragmentActivity {
 				URLConnection urlConnection = url.openConnection();
 				urlConnection.setRequestProperty("User-Agent", 
 						"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2");
-				BufferedReader br = 
-						new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+				try (BufferedReader br = 
+						new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
 				// Lines are joined without separators. Any exception leaves result empty or
 				// partial, and that string still reaches onPostExecute, where getRand turns
 				// unparsable text into "".
 				for (String line = br.readLine(); line != null; line = br.readLine()) {
 					result=result+line;		    
+				}
 				}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
