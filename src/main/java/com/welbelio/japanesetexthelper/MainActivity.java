@@ -201,9 +201,9 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onClick(View arg0) {
 				String jap = edt.getText().toString();
-				// Whitespace-only input counts as empty; 0 is the value of Toast.LENGTH_SHORT.
+				// Whitespace-only input counts as empty.
 				if(jap.trim().isEmpty()){
-					Toast toast = Toast.makeText(getApplicationContext(), "Empty!", 0);
+					Toast toast = Toast.makeText(getApplicationContext(), "Empty!", Toast.LENGTH_SHORT);
 					toast.show();
 				}
 				else{
