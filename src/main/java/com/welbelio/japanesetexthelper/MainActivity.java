@@ -73,9 +73,9 @@ public class MainActivity extends FragmentActivity {
 		loadingDlg = new InfoDialog();
 		showAd();
 				
-		edt = (EditText) findViewById(R.id.edit);
+		edt = findViewById(R.id.edit);
 
-		LinearLayout menus = (LinearLayout) findViewById(R.id.menus);
+		LinearLayout menus = findViewById(R.id.menus);
 
 		Button btn = new Button(this);
 		btn.setText("아무거나 한 문장!");
@@ -195,7 +195,7 @@ public class MainActivity extends FragmentActivity {
 		menus.addView(btn7);
 
 		
-		Button btn8 = (Button) findViewById(R.id.button1);
+		Button btn8 = findViewById(R.id.button1);
 		btn8.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -402,7 +402,7 @@ public class MainActivity extends FragmentActivity {
 			adView = new AdView(this);		
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(AD_UNIT_ID_DOWN);
-			adLayout = (LinearLayout)findViewById(R.id.adSpace);
+			adLayout = findViewById(R.id.adSpace);
 			adLayout.addView(adView);
 			
 			AdRequest adRequest = new AdRequest.Builder().build();
