@@ -378,11 +378,11 @@ public class MainActivity extends FragmentActivity {
 			for (int i = 0; i < maChild.getLength(); i++) {
 				String nodeName=maChild.item(i).getNodeName();
 				if(nodeName.equals("Content")){
-					String content =maChild.item(i).getTextContent().toString(); 
+					String content =maChild.item(i).getTextContent(); 
 					 result=result+content+"\n\n";
 				}
 				else if (nodeName.equals("BestAnswer")){
-					String bestAnswer =maChild.item(i).getTextContent().toString(); 
+					String bestAnswer =maChild.item(i).getTextContent(); 
 					result=result+bestAnswer;
 				}
 			}
