@@ -15,9 +15,7 @@ public class MyUtil {
 	 * 4) yields 0, 1, 2 or 3.
 	 */
 	public static Integer getRandomInt(int begin, int end){
-		Double d= Math.random()*(end-begin);
-		Integer i = new Integer(d.intValue() + begin);
-		return i;
+		return (int) (Math.random()*(end-begin)) + begin;
 	}
 
 	/**
@@ -31,8 +29,7 @@ public class MyUtil {
 		.commit();
 	}
 	public static String getPreferenceString(Context context,String key, String defString) {
-		String name = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE).getString(key, defString);
-		return name;
+		return context.getSharedPreferences(pref_name, Context.MODE_PRIVATE).getString(key, defString);
 	}
 	public static void savePreferenceInteger(Context context,String key, Integer value) {
 		context.getSharedPreferences(pref_name, Context.MODE_PRIVATE)
@@ -41,8 +38,7 @@ public class MyUtil {
 		.commit();
 	}
 	public static Integer getPreferenceInteger(Context context,String key, Integer defValue) {
-		Integer age = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE).getInt(key, defValue);
-		return age;
+		return context.getSharedPreferences(pref_name, Context.MODE_PRIVATE).getInt(key, defValue);
 	}
 
 }
