@@ -374,15 +374,15 @@ public class MainActivity extends FragmentActivity {
 			if(question==null){
 				return result;
 			}
-			NodeList maChild=question.getChildNodes();
-			for (int i = 0; i < maChild.getLength(); i++) {
-				String nodeName=maChild.item(i).getNodeName();
+			NodeList children=question.getChildNodes();
+			for (int i = 0; i < children.getLength(); i++) {
+				String nodeName=children.item(i).getNodeName();
 				if(nodeName.equals("Content")){
-					String content =maChild.item(i).getTextContent(); 
+					String content =children.item(i).getTextContent(); 
 					 result=result+content+"\n\n";
 				}
 				else if (nodeName.equals("BestAnswer")){
-					String bestAnswer =maChild.item(i).getTextContent(); 
+					String bestAnswer =children.item(i).getTextContent(); 
 					result=result+bestAnswer;
 				}
 			}
