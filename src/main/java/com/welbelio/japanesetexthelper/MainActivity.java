@@ -352,7 +352,7 @@ public class MainActivity extends FragmentActivity {
 				
 			}
 			
-		}.execute(null,null,null);
+		}.execute();
 	}
 	/**
 	 * Returns the Content of the first Question, a blank line, then its BestAnswer, in document
